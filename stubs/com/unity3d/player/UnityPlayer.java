@@ -1,0 +1,9 @@
+// Stand-in for the Unity engine's UnityPlayer, whose player sets currentActivity to its running activity.
+package com.unity3d.player;
+
+import android.app.Activity;
+
+public class UnityPlayer {
+
+	public static Activity currentActivity;
+}
