@@ -1,4 +1,4 @@
-// Stand-in for the Unity engine's UnityPlayer, whose player sets currentActivity to its running activity.
+// Stand-in for the Unity engine's UnityPlayer; Unity sets currentActivity to its running activity.
 package com.unity3d.player;
 
 import android.app.Activity;

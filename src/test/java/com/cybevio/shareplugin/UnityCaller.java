@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 
 import org.junit.Test;
 
-// The start: plays Unity's part, calling the method named by -Dcall with the '|'-separated -Dargs.
+// The start: as Unity would, calls the method named by -Dcall with the '|'-separated -Dargs.
 public class UnityCaller extends SharePluginTest {
 
 	@Test
