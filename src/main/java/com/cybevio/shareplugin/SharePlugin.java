@@ -38,7 +38,7 @@ public class SharePlugin {
 		Uri pictureUri = Uri.fromFile( new File(filePath) );
 		sendIntent.putExtra(Intent.EXTRA_STREAM, pictureUri);
 		
-		UnityPlayer.currentActivity.startActivity(sendIntent);
+		UnityPlayer.currentActivity.startActivity(Intent.createChooser(sendIntent, title));
 	}
 
 	public void openUrl(String title, String url) {
@@ -76,10 +76,10 @@ public class SharePlugin {
 			// A file with the same name is overwritten.
 			File f = new File(externalFile.getPath(), sdCardFileName);
 
-			FileOutputStream fileoutputstream = new FileOutputStream(f);
-			bytes.writeTo(fileoutputstream);
-			fileoutputstream.flush();
-			fileoutputstream.close();
+			try (FileOutputStream fileoutputstream = new FileOutputStream(f)) {
+				bytes.writeTo(fileoutputstream);
+				fileoutputstream.flush();
+			}
 
 			resultPath = f.getAbsolutePath();
 

@@ -32,7 +32,7 @@ public class SharePluginTest {
 	@Test
 	public void sharesTextAndFile() {
 		plugin.showShareChooser("Title", "Text", "image/png", "/tmp/a.png");
-		Intent intent = shadowOf(activity).getNextStartedActivity();
+		Intent intent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, intent.getAction());
 		assertEquals("image/png", intent.getType());
 		assertEquals("Title", intent.getStringExtra(Intent.EXTRA_SUBJECT));
