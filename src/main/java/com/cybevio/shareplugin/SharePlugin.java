@@ -76,9 +76,9 @@ public class SharePlugin {
 			// A file with the same name is overwritten.
 			File f = new File(externalFile.getPath(), sdCardFileName);
 
-			try (FileOutputStream fileoutputstream = new FileOutputStream(f)) {
-				bytes.writeTo(fileoutputstream);
-				fileoutputstream.flush();
+			try (FileOutputStream fileOutputStream = new FileOutputStream(f)) {
+				bytes.writeTo(fileOutputStream);
+				fileOutputStream.flush();
 			}
 
 			resultPath = f.getAbsolutePath();
