@@ -42,10 +42,10 @@ public class SharePlugin {
 	}
 
 	public void openUrl(String title, String url) {
-		Intent shareIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		shareIntent.putExtra(Intent.EXTRA_TITLE, title);
+		Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		viewIntent.putExtra(Intent.EXTRA_TITLE, title);
 
-		UnityPlayer.currentActivity.startActivity(shareIntent);
+		UnityPlayer.currentActivity.startActivity(viewIntent);
 
 	}
 
